@@ -18,7 +18,7 @@ public class Shell {
                 in.flush();
                 String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
                 process.waitFor();
-                return "0".equals(line == null ? null : line.trim());
+                return line != null && line.trim().equals("0");
             } catch (Exception e) {
                 return false;
             }
