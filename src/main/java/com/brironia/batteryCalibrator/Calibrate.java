@@ -32,8 +32,9 @@ public class Calibrate extends AppCompatActivity {
         suAvailable = Shell.SU.available();
 
         if ((isDeviceRooted) && suAvailable) {
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("su");
+                process = Runtime.getRuntime().exec("su");
                 DataOutputStream outputStream = new DataOutputStream(process.getOutputStream());
 
                 // This node exists only on some kernels, so the echo to it is sent only when the
@@ -66,14 +67,21 @@ public class Calibrate extends AppCompatActivity {
                     process.waitFor();
                 }
 
-                // Success is shown once the shell has exited, whatever the commands returned; only
-                // an IOException or interruption skips it and leaves the layout text unchanged.
+                // Success is shown once the shell has exited, whatever the commands returned; an
+                // IOException or interruption shows failure instead.
                 iv.setImageResource(R.drawable.ic_calibrate_success);
                 tv.setText("Battery Calibrate!");
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                tv.setText("Calibration Failed");
             } catch (IOException e) {
                 e.printStackTrace();
+                tv.setText("Calibration Failed");
+            } finally {
+                // Destroying the shell also closes its streams.
+                if (process != null) {
+                    process.destroy();
+                }
             }
 
         } else {

@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Because ACTION_BATTERY_CHANGED is sticky, registering delivers the current state at once
-        // and fills the views immediately. The receiver is never unregistered here.
+        // and fills the views immediately. The receiver is unregistered in onDestroy.
         MainActivity.this.registerReceiver(this.mBatInfoReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -167,6 +167,12 @@ public class MainActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.my_menu, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
     }
 
     @Override

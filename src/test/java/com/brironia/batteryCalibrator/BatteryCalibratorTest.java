@@ -1,6 +1,7 @@
 package com.brironia.batteryCalibrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +51,16 @@ public class BatteryCalibratorTest {
     @Test
     public void batteryBroadcastFillsTheScreen() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(42));
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals("42%", text(main, R.id.textView));
         assertEquals("42%", text(main, R.id.textView3));
         assertEquals(42, ((WaveLoadingView) main.findViewById(R.id.waveLoadingView)).getProgressValue());
         assertEquals("31.2 °C", text(main, R.id.textView7));
         assertEquals("Charging ", text(main, R.id.textView5));
         assertEquals("Good", text(main, R.id.textView9));
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(battery(42)));
     }
 
     @Test
