@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     float BatteryTemp;
     IntentFilter intentfilter;
     int deviceStatus;
-    int status;
+    int health;
     InterstitialAd mInterstitialAd;
     private InterstitialAd interstitial;
     private WaveLoadingView mWaveLoadingView;
@@ -85,30 +85,30 @@ public class MainActivity extends AppCompatActivity {
 
 
 //Health:
-            status = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+            health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
             // A missing health extra reads as 0, which matches none of the cases checked here, so
             // the last health text is kept.
             TextView HealthText = findViewById(R.id.textView9);
-            if (status == BatteryManager.BATTERY_HEALTH_COLD) {
+            if (health == BatteryManager.BATTERY_HEALTH_COLD) {
                 HealthText.setText("Cold");
             }
-            if (status == BatteryManager.BATTERY_HEALTH_DEAD) {
+            if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
                 HealthText.setText("Dead");
             }
-            if (status == BatteryManager.BATTERY_HEALTH_GOOD) {
+            if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
                 HealthText.setText("Good");
             }
-            if (status == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
+            if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
                 HealthText.setText("Over Heat");
             }
-            if (status == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
+            if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
                 HealthText.setText("Over Voltage");
             }
 
-            if (status == BatteryManager.BATTERY_HEALTH_UNKNOWN) {
+            if (health == BatteryManager.BATTERY_HEALTH_UNKNOWN) {
                 HealthText.setText("Unknown");
             }
-            if (status == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
+            if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
                 HealthText.setText("Unspecified failure");
             }
         }
