@@ -25,15 +25,15 @@ public class About extends AppCompatActivity {
         // Passing 0 (DAY) forces light mode whenever the current configuration is not already
         // light.
         simulateDayNight(/* DAY */ 0);
-        Element adsElement = new Element();
-        adsElement.setTitle("Developer:  devname");
+        Element developerElement = new Element();
+        developerElement.setTitle("Developer:  devname");
 
         View aboutPage = new AboutPage(this)
                 .isRTL(false)
 
                 .setImage(R.drawable.ic_battery)
                 .addItem(new Element().setTitle("Version 1.0"))
-                .addItem(adsElement)
+                .addItem(developerElement)
                 .addGroup("Connect with us")
                 .addEmail("developer@example.com")
                 .addPlayStore("com.brironia.batteryCalibrator")
