@@ -31,7 +31,7 @@ public class Calibrate extends AppCompatActivity {
         // run.
         suAvailable = Shell.SU.available();
 
-        if ((isDeviceRooted) && suAvailable) {
+        if (isDeviceRooted && suAvailable) {
             Process process = null;
             try {
                 process = Runtime.getRuntime().exec("su");
